@@ -1,0 +1,82 @@
+/*
+ * Applies the view-holder pattern to YBaseListAdapter. getView inflates and sets up a holder only
+ * when no recycled view is offered, keeps the holder in the view's tag, and then fills the row and
+ * routes clicks on every call.
+ */
+package com.norvivia.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.norvivia.activities.YActivity;
+import com.norvivia.annotation.YKeep;
+
+import java.util.List;
+
+import net.tsz.afinal.FinalActivity;
+
+@YKeep
+public abstract class YListAdapter<T> extends YBaseListAdapter<T> {
+
+
+    public abstract int getItemLayoutId(int position);
+
+    public abstract ViewHolder getViewHolder(int position);
+
+    @YKeep
+    public abstract class ViewHolder {
+        public abstract void onItemBuild(@NonNull View view, int position, @NonNull T item);
+
+        public void onItemCreate(@NonNull View view){
+
+        }
+
+        /**
+         * Injects the row's views into this holder through FinalActivity before onItemCreate runs,
+         * so the hook can use them.
+         */
+        public void initHolder(View convertView) {
+            FinalActivity.initInjectedView(this, convertView);
+            onItemCreate(convertView);
+        }
+    }
+
+    public void onItemClick(@NonNull View view, int position, @NonNull T item){
+
+    }
+
+    public YListAdapter(YActivity context, List<T> list) {
+        super(context, list);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflateById(getItemLayoutId(position));
+            holder = getViewHolder(position);
+            holder.initHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            // A recycled row keeps its first layout and holder; getItemLayoutId and getViewHolder
+            // are consulted only on first inflation.
+            holder = (ViewHolder) convertView.getTag();
+        }
+        T data = getItem(position);
+        holder.onItemBuild(convertView,position, data);
+
+        final View itemView = convertView;
+        // The listener is replaced on each call, so a click reports the position and item last
+        // bound to this row.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClick(itemView,position,data);
+            }
+        });
+
+        return convertView;
+    }
+}
