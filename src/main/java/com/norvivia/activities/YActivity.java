@@ -1269,7 +1269,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // whose action matches. Each delivery is posted through this sender's yRunOnUIThread, so
         // nothing is delivered once the sender is no longer alive; data may be null.
         ArrayList<YActivity> arrayList = YActivityManager.getActivities();
-        for (YActivity activity : arrayList) {
+        for (YActivity<?> activity : arrayList) {
             for (YBroadcastModel broadcastReceiver : activity.broadcastReceivers) {
                 if (broadcastReceiver.action.equals(action)) {
                     yRunOnUIThread(() -> {

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -27,7 +29,7 @@ import com.norvivia.views.YWebView;
  * 
  */
 @YKeep
-public abstract class YWebActivity extends YActivity {
+public abstract class YWebActivity<YVB extends ViewBinding> extends YActivity<YVB> {
 	@YKeep
 	public YWebView webView;
 

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -25,7 +27,7 @@ import com.norvivia.views.YWebView2;
  * 
  */
 @YKeep
-public abstract class YWebActivity2 extends YActivity {
+public abstract class YWebActivity2<YVB extends ViewBinding> extends YActivity<YVB> {
 	@YKeep
 	public YWebView2 webView;
 

@@ -15,6 +15,6 @@ import com.norvivia.utils.YDebounceClick
 @YKeep
 fun View.setOnYSafeClickListener(interval: Long = 100L, action: (v: View) -> Unit) {
     setOnClickListener(
-        YDebounceClick.instance.debounceClickListener(interval, action)
+        YDebounceClick.debounceClickListener(interval, action)
     )
 }

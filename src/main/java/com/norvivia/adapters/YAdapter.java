@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.norvivia.annotation.YKeep;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -84,6 +85,18 @@ public class YAdapter<T> extends BaseQuickAdapter<T, YAdapter.ViewHolder> {
                                                                                  YAdapterViewBindingInflater<VB> inflater,
                                                                                  YAdapterBinder<VB, T> binder) {
         return new YAdapterBindingSpec<>(condition, inflater, binder);
+    }
+
+    /**
+     * Replaces the item at position and notifies the change with payload: null rebinds the row
+     * with the change animation, any other value (YRecyclerView passes Unit) rebinds it without.
+     * An items list that is not an ArrayList is copied first, as set(position, data) does.
+     */
+    public void set(int position, T data, Object payload) {
+        List<T> items = getItems() instanceof ArrayList ? getItems() : new ArrayList<>(getItems());
+        items.set(position, data);
+        setItems(items);
+        notifyItemChanged(position, payload);
     }
 
 
