@@ -1203,7 +1203,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
             inputMethodManager.hideSoftInputFromWindow(context.getWindow().getDecorView()
                     .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        YKeyboardUtils.hideKeyboard(YActivity.this);
+        YKeyboardUtils.hideKeyboard(context);
     }
 
     /**
