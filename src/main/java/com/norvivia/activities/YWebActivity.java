@@ -123,7 +123,7 @@ public abstract class YWebActivity<YVB extends ViewBinding> extends YActivity<YV
 		webView.loadUrl("file:///android_asset/" + getWebName());
 
 		try {
-			webView.addJavascriptObject(getJSDelegate().getConstructor(YActivity.class, YWebView.class).newInstance(this, webView), getJSObjName());
+			webView.addJavascriptObject(Class.forName(getJSDelegate().getCanonicalName()).getConstructor(YActivity.class, YWebView.class).newInstance(this, webView), getJSObjName());
 		} catch (Exception e) {
 		}
 		setting.setJavaScriptEnabled(true);

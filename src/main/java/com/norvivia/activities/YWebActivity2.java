@@ -114,7 +114,7 @@ public abstract class YWebActivity2<YVB extends ViewBinding> extends YActivity<Y
 		webView.loadUrl("file:///android_asset/" + getWebName());
 
 		try {
-			webView.addJavascriptInterface(getJSDelegate().getConstructor(YActivity.class, YWebView2.class).newInstance(this, webView), getJSObjName());
+			webView.addJavascriptInterface(Class.forName(getJSDelegate().getCanonicalName()).getConstructor(YActivity.class, YWebView2.class).newInstance(this, webView), getJSObjName());
 		} catch (Exception e) {
 		}
 		setting.setJavaScriptEnabled(true);

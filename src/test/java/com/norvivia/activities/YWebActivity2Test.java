@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class YWebActivity2Test {
-    public static class AppDelegate2 extends YJSDelegate2 {
-        public AppDelegate2(YActivity a, YWebView2 w) {
-            super(a, w);
-        }
-    }
-
     public static class Web2 extends YWebActivity2<ToastLayoutBinding> {
         @Override
         public int getLayout() {

@@ -33,17 +33,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class YWebActivityTest {
-    public static class AppDelegate extends YJSDelegate {
-        public AppDelegate(YActivity a, YWebView w) {
-            super(a, w);
-        }
-
-        @JavascriptInterface
-        public String hello(Object o) {
-            return "hi " + o;
-        }
-    }
-
     public static class Web extends YWebActivity<ToastLayoutBinding> {
         boolean needBack = true;
 
