@@ -104,15 +104,15 @@ public class YResponseUtils {
 	public static String encodeParams(YJsonKV jsonKV) {
 		try {
 			String input = jsonKV.toString().trim();
+			// The JSON text is encrypted first and then compressed, each per its flag;
+			// decodeResponse undoes these steps in reverse order.
+			if (YConfig.encryptParamsAble) {
+				input = new YAESCrypt(YConfig.encryptParamsKey).encrypt(input);
+			}
 			if (YConfig.compressParamsAble) {
-				if (YConfig.encryptParamsAble) {
-					// With compression on, the JSON text is optionally encrypted first and then
-					// compressed; decodeResponse undoes these steps in reverse order.
-					input = new YAESCrypt(YConfig.encryptParamsKey).encrypt(input);
-				}
 				return YGZipUtils.compress(input);
 			}
-			return jsonKV.toString().trim();
+			return input;
 		} catch (Exception ex) {
 			return "";
 		}
