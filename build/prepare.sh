@@ -32,6 +32,7 @@ python3 build/jetify.py $T/classes/com/scwang
 
 res=(-S src/main/res)
 [ -d example/res ] && res+=(-S example/res)
+[ -d example/assets ] && res+=(-A example/assets)
 packages=()
 for aar in $T/aar/*.aar; do
     dir=$T/aar-x/$(basename "$aar" .aar)
