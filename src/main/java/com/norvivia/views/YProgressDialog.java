@@ -1,7 +1,7 @@
 /*
- * Shows and hides one app-wide SVProgressHUD with a loading message. Both calls always run on the
- * UI thread through the activity's yRunOnUIThread, and the static isShowing flag tracks
- * visibility.
+ * Shows and hides one app-wide SVProgressHUD with a loading message. Both calls run on the UI
+ * thread (showing through the activity's yRunOnUIThread, hiding even once the activity is
+ * finishing or destroyed), and the static isShowing flag tracks visibility.
  */
 package com.norvivia.views;
 
@@ -44,7 +44,7 @@ public class YProgressDialog {
 	}
 
 	public static void dismissProgress(final YActivity activity) {
-		activity.yRunOnUIThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
