@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Process;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class YActivityManagerTest {
+    @Before
     @After
     public void tearDown() {
         new YActivityStartTest().reset();
