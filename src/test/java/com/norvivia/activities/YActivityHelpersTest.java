@@ -1,5 +1,6 @@
 package com.norvivia.activities;
 
+import static com.norvivia.TestServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class YActivityHelpersTest {
@@ -53,13 +53,6 @@ public class YActivityHelpersTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); idle()) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(5);
-        }
     }
 
     @Test

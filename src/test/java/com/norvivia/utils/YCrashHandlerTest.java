@@ -55,11 +55,7 @@ public class YCrashHandlerTest {
             YCrashActivity crash = Robolectric.buildActivity(YCrashActivity.class, intent).setup().get();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(YConfig.crashMsg, shadowOf(dialog).getMessage().toString());
-            long deadline = System.currentTimeMillis() + 10000;
-            while (server.lastBody == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            TestServer.await(() -> server.lastBody != null);
             Map<String, String> form = server.form();
             assertEquals("errLog", form.get("jkid"));
             assertTrue(form.get("jkparam").contains("IllegalStateException: boom"));
