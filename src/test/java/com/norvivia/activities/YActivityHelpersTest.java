@@ -63,6 +63,9 @@ public class YActivityHelpersTest {
         idle();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertEquals(android.view.Gravity.BOTTOM, toast.getGravity());
+        assertEquals(Math.round(100 * s.getResources().getDisplayMetrics().density), toast.getYOffset());
         s.yCopyClipboard("copied");
         ClipboardManager cm = s.getSystemService(ClipboardManager.class);
         assertEquals("copied", cm.getPrimaryClip().getItemAt(0).getText().toString());
