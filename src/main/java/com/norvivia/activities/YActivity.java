@@ -766,7 +766,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         while (true) {
             if (yPermissionCallBacks.get(index) == null) {
                 yPermissionCallBacks.put(index, pl);
-                YPermission.with(context)
+                YPermission.with(this)
                         .requestCode(index)
                         .callback(pl)
                         .permission(permissions)

@@ -67,8 +67,9 @@ class YNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?, 
                 LayoutParams.MATCH_PARENT,
                 statusBarHeight+naviHeight
             )
-            // Resizes the whole view to the same total height as the content.
-            this.layoutParams= LayoutParams(LayoutParams.MATCH_PARENT,statusBarHeight+naviHeight)
+            // Resizes the whole view to the same total height as the content, in the params type
+            // of whatever parent holds it.
+            this.layoutParams= layoutParams.apply { height=statusBarHeight+naviHeight }
             // 返回 insets，以便其他视图也可以使用它
             insets
         }

@@ -4,10 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.norvivia.R;
 import com.norvivia.YConfig;
@@ -68,5 +75,23 @@ public class YNavBarTest {
         assertSame(b, left.getChildAt(0));
         assertSame(bar.findViewById(R.id.linear_right), a.getParent());
         assertSame(bar.findViewById(R.id.rela_navbar), c.getParent());
+    }
+
+    @Test
+    public void insetsSizeTheBarInAnyParent() {
+        TypedValue tv = new TypedValue();
+        s.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
+        int expected = 24 + TypedValue.complexToDimensionPixelSize(tv.data, s.getResources().getDisplayMetrics());
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build();
+        for (ViewGroup parent : new ViewGroup[]{new FrameLayout(s), new RelativeLayout(s)}) {
+            YNavBar bar = new YNavBar(s, null);
+            parent.addView(bar);
+            ViewCompat.dispatchApplyWindowInsets(bar, insets);
+            parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            parent.layout(0, 0, 480, 800);
+            assertEquals(expected, bar.getHeight());
+        }
     }
 }

@@ -2,25 +2,27 @@
  * Runtime permission helper. hasPermission checks permissions without asking; with(...) builds a
  * request that start() hands to the system. On a ComponentActivity the answer comes back through
  * the activity's ActivityResultRegistry, and the listener gets onSucceed with every permission
- * when all are granted, or onFailed with the refused ones otherwise. Any other Activity receives
- * the answer in its own onRequestPermissionsResult under the given request code.
+ * when all are granted, or onFailed with the refused ones otherwise. On any other Activity (a
+ * Flutter host wrapped by YFlutter) a headless platform Fragment asks and hands the answer to the
+ * listener by the same rules. Either way the request code is freed in the owning YActivity.
  */
 package com.norvivia.libs.permission;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.norvivia.activities.YActivity;
 import com.norvivia.listeners.YPermissionListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,14 +36,20 @@ public class YPermission {
 
     private final Activity activity;
 
+    /**
+     * The YActivity that handed out the request code: the activity itself or a wrapper around it.
+     */
+    private final YActivity<?> owner;
+
     private int requestCode = YPermissionListener.defaultRequestCode;
 
     private YPermissionListener listener;
 
     private String[] permissions;
 
-    private YPermission(Activity activity) {
+    private YPermission(Activity activity, YActivity<?> owner) {
         this.activity = activity;
+        this.owner = owner;
     }
 
     /**
@@ -57,7 +65,11 @@ public class YPermission {
     }
 
     public static YPermission with(Activity activity) {
-        return new YPermission(activity);
+        return new YPermission(activity, activity instanceof YActivity ? (YActivity<?>) activity : null);
+    }
+
+    public static YPermission with(YActivity<?> owner) {
+        return new YPermission(owner.context, owner);
     }
 
     public YPermission requestCode(int requestCode) {
@@ -82,7 +94,20 @@ public class YPermission {
      */
     public void start() {
         if (!(activity instanceof ComponentActivity)) {
-            ActivityCompat.requestPermissions(activity, permissions, requestCode);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                // Permissions are granted at install, so the answer is what the app holds now.
+                Map<String, Boolean> held = new HashMap<>();
+                for (String permission : permissions) {
+                    held.put(permission, hasPermission(activity, permission));
+                }
+                onResult(permissions, held);
+                return;
+            }
+            ResultFragment fragment = new ResultFragment();
+            fragment.request = this;
+            activity.getFragmentManager().beginTransaction().add(fragment, "YPermission#" + nextKey.getAndIncrement()).commit();
+            activity.getFragmentManager().executePendingTransactions();
+            fragment.requestPermissions(permissions, requestCode);
             return;
         }
         final String[] requested = permissions;
@@ -100,8 +125,8 @@ public class YPermission {
 
     private void onResult(String[] requested, Map<String, Boolean> result) {
         // The request code is free again for YActivity.yDoPermissionThing.
-        if (activity instanceof YActivity && ((YActivity<?>) activity).yPermissionCallBacks != null) {
-            ((YActivity<?>) activity).yPermissionCallBacks.remove(requestCode);
+        if (owner != null && owner.yPermissionCallBacks != null) {
+            owner.yPermissionCallBacks.remove(requestCode);
         }
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
@@ -116,6 +141,27 @@ public class YPermission {
             listener.onSucceed(requestCode, granted);
         } else {
             listener.onFailed(requestCode, denied);
+        }
+    }
+
+    /**
+     * Asks on an Activity that has no ActivityResultRegistry, receives the answer in its own
+     * onRequestPermissionsResult and removes itself. One the system recreates has no request and
+     * only removes itself.
+     */
+    public static class ResultFragment extends android.app.Fragment {
+        private YPermission request;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (request != null) {
+                Map<String, Boolean> result = new HashMap<>();
+                for (int i = 0; i < names.length; i++) {
+                    result.put(names[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                }
+                request.onResult(request.permissions, result);
+            }
         }
     }
 }
