@@ -848,7 +848,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // retry dialog takes over instead.
         boolean canDoing = YNetUtil.isNetAble(context);
         if (!canDoing) {
-            yShowReloadBuilder(jkid, jsonKv, callBack, showProgress);
+            yShowReloadBuilder(ip, jkid, jsonKv, callBack, showProgress);
             return;
         }
         // A null jsonKv becomes an empty YJsonKV, so encodeParams always receives an object.
@@ -971,7 +971,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         });
     }
 
-    private void yShowReloadBuilder(final String jkid, final YJsonKV jsonKv, final YAjaxCallBack<?> callBack, final Boolean showProgress) {
+    private void yShowReloadBuilder(final String ip, final String jkid, final YJsonKV jsonKv, final YAjaxCallBack<?> callBack, final Boolean showProgress) {
         // The negative label depends on the activity stack: with more than one activity it closes
         // this page, and with only one it opens the wireless settings.
         yShowBuilder("网络不可用，请检查网络！！！", "重试",
@@ -979,9 +979,8 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
                 new OnBuilderListener() {
                     @Override
                     public void onClick() {
-                        // A null showProgress counts as true. The retry goes through the
-                        // four-argument yPost, so it always targets YConfig.IP.
-                        yPost(jkid, jsonKv, callBack, showProgress == null ? true : showProgress);
+                        // A null showProgress counts as true. The retry posts to the same ip.
+                        yPost(ip, jkid, jsonKv, callBack, showProgress == null ? true : showProgress);
                     }
                 }, new OnBuilderListener() {
                     @Override
@@ -992,7 +991,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
                             // The dialog is shown again before the settings screen opens, so it is
                             // waiting when the user comes back; if the settings intent cannot
                             // start, a toast asks for manual setup.
-                            yShowReloadBuilder(jkid, jsonKv, callBack, showProgress);
+                            yShowReloadBuilder(ip, jkid, jsonKv, callBack, showProgress);
                             Intent intent = null;
                             try {
                                 intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -1467,17 +1466,17 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
 
         }
 
-        // From API 23 this replaces the flags chosen just above, always giving dark status text
-        // and layout under the status bar.
+        // From API 23 the layout goes under the status bar, keeping the status text chosen just
+        // above.
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
         // On Android 10 only, the light status bar flag is ORed in again while keeping the
-        // existing flags.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+        // existing flags, when dark status text is configured.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && YConfig.isStatuBarTinkDark) {
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() |
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

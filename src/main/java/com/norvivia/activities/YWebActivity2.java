@@ -2,6 +2,9 @@ package com.norvivia.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Instrumentation;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -101,21 +104,31 @@ public abstract class YWebActivity2<YVB extends ViewBinding> extends YActivity<Y
 		setting.setDatabaseEnabled(true);
 		setting.setDomStorageEnabled(true);
 
-		setting.setAllowUniversalAccessFromFileURLs(true);
+		setting.setAllowUniversalAccessFromFileURLs(false);
 
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewClient() {
 
+			// Only the app's own pages open in this view, which carries the JS bridge; other links
+			// go to the system browser.
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (url.startsWith("file:///android_asset/")) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
+				}
 				return true;
 			}
 		});
 		webView.loadUrl("file:///android_asset/" + getWebName());
 
 		try {
-			webView.addJavascriptInterface(Class.forName(getJSDelegate().getCanonicalName()).getConstructor(YActivity.class, YWebView2.class).newInstance(this, webView), getJSObjName());
+			webView.addJavascriptInterface(getJSDelegate().getConstructor(YActivity.class, YWebView2.class).newInstance(this, webView), getJSObjName());
 		} catch (Exception e) {
+			throw new IllegalStateException("Cannot create the JS delegate " + getJSDelegate(), e);
 		}
 		setting.setJavaScriptEnabled(true);
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && webView.getX5WebViewExtension() == null) {

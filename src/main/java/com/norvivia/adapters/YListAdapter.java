@@ -1,7 +1,7 @@
 /*
  * Applies the view-holder pattern to YBaseListAdapter. getView inflates and sets up a holder only
- * when no recycled view is offered, keeps the holder in the view's tag, and then fills the row and
- * routes clicks on every call.
+ * when no recycled view of the position's layout is offered, keeps the holder in the view's tag,
+ * and then fills the row and routes clicks on every call.
  */
 package com.norvivia.adapters;
 
@@ -27,6 +27,8 @@ public abstract class YListAdapter<T> extends YBaseListAdapter<T> {
 
     @YKeep
     public abstract class ViewHolder {
+        private int layoutId;
+
         public abstract void onItemBuild(@NonNull View view, int position, @NonNull T item);
 
         public void onItemCreate(@NonNull View view){
@@ -54,14 +56,15 @@ public abstract class YListAdapter<T> extends YBaseListAdapter<T> {
     @Override
     public final View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflateById(getItemLayoutId(position));
+        int layoutId = getItemLayoutId(position);
+        // A recycled row is reused only when it was inflated from this position's layout.
+        if (convertView == null || ((ViewHolder) convertView.getTag()).layoutId != layoutId) {
+            convertView = inflateById(layoutId);
             holder = getViewHolder(position);
+            holder.layoutId = layoutId;
             holder.initHolder(convertView);
             convertView.setTag(holder);
         } else {
-            // A recycled row keeps its first layout and holder; getItemLayoutId and getViewHolder
-            // are consulted only on first inflation.
             holder = (ViewHolder) convertView.getTag();
         }
         T data = getItem(position);

@@ -56,7 +56,7 @@ public abstract class YApplication extends Application {
         // Runs before the process check, so on API 23 and below this set-up happens in every
         // process.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
-            QbSdk.initX5Environment(applicationContext, null);
+            QbSdk.initX5Environment(this, null);
         }
         if (shouldInit()) {
             // The configuration hook runs first, so YConfig is set before anything below reads it.

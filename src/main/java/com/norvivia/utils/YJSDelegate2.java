@@ -125,7 +125,13 @@ public class YJSDelegate2 {
 	 */
 	@JavascriptInterface
 	public void goBack() {
-		((WebView) webView).goBack();
+		// Bridge calls arrive off the UI thread, where the web view may not be used.
+		yActivity.yRunOnUIThread(new Runnable() {
+			@Override
+			public void run() {
+				((WebView) webView).goBack();
+			}
+		});
 	}
 	
 	/**

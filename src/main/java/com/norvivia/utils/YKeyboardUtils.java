@@ -22,11 +22,8 @@ public class YKeyboardUtils {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			// 使用WindowToken隐藏
-			imm.hideSoftInputFromWindow(
-					activity.getCurrentFocus() != null ? activity
-							.getCurrentFocus().getWindowToken() : null,
-					0);
+			// 使用WindowToken隐藏 (the window's own token: the focus was cleared above)
+			imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 		}
 	}
 

@@ -74,7 +74,7 @@ public class YUpdateUtils {
 						try {
 							YVersionModel versionModel = (YVersionModel) listModel.get(0);
 							int serviceVersion = Integer.parseInt(versionModel.getAndroid_version());
-							if (serviceVersion == YVersionUtils.getVersionCode(activity.context)) {
+							if (serviceVersion <= YVersionUtils.getVersionCode(activity.context)) {
 								onIsNewestListener.onIsNewest(versionModel);
 								return;
 							}
@@ -138,6 +138,7 @@ public class YUpdateUtils {
 			File parents = new File(activity.yBasePath);
 			if (!parents.exists()) {
 				if (!parents.mkdirs()) {
+					pd.dismiss();
 					activity.yShowBuilder("初始化app目录失败，请检查存储空间！", new OnBuilderListener() {
 						@Override
 						public void onClick() {

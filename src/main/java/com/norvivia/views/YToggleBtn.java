@@ -112,9 +112,8 @@ public class YToggleBtn extends LinearLayout {
     public YToggleBtn(Context context) {
         super(context);
         this.thisContext = context;
-        // This constructor only inflates the layout and binds the child references. It applies no
-        // attributes, listeners or initial state.
-        inflateContent(thisContext);
+        // No attributes here: init applies the field defaults and wires the listeners.
+        init(thisContext);
     }
 
     /**

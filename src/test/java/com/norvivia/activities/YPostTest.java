@@ -90,12 +90,11 @@ public class YPostTest {
 
     @Test public void noNetworkShowsRetryDialog() throws Exception {
         server = new TestServer().reply("{\"root\":{\"code\":\"1\",\"result\":[]}}");
-        YConfig.IP = server.url();
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo active = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Call call = new Call(screen);
-        screen.yPost("j", null, call);
+        screen.yPost(server.url(), "j", null, call, true);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("网络不可用，请检查网络！！！", shadowOf(dialog).getMessage());
         assertNull(server.lastBody);

@@ -1,6 +1,7 @@
 package com.norvivia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Looper;
 import android.view.View;
@@ -50,6 +51,12 @@ public class YWebActivity2Test {
         }
     }
 
+    public static class AppDelegate2 extends YJSDelegate2 {
+        public AppDelegate2(YActivity a, YWebView2 w) {
+            super(a, w);
+        }
+    }
+
     private Web2 web;
 
     @After
@@ -58,15 +65,26 @@ public class YWebActivity2Test {
     }
 
     @Test
-    public void pageCallsTheDelegate2() {
+    public void pageCallsTheDelegate2() throws Exception {
         web = Robolectric.buildActivity(Web2.class).setup().get();
         ShadowWebView view = Shadows.shadowOf((WebView) web.webView.getView());
         assertEquals("file:///android_asset/index.html", view.getLastLoadedUrl());
+        assertFalse(((WebView) web.webView.getView()).getSettings().getAllowUniversalAccessFromFileURLs());
+        view.getWebViewClient().shouldOverrideUrlLoading((WebView) web.webView.getView(), "http://example.com/");
+        assertEquals("file:///android_asset/index.html", view.getLastLoadedUrl());
+        assertEquals("http://example.com/", Shadows.shadowOf(web).getNextStartedActivity().getDataString());
         YJSDelegate2 delegate = (YJSDelegate2) view.getJavascriptInterface("app");
         assertEquals("android", delegate.getDevice());
         delegate.toast("a<br/>b");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a\nb", ShadowToast.getTextOfLatestToast());
+        view.setCanGoBack(true);
+        Thread bridge = new Thread(delegate::goBack);
+        bridge.start();
+        bridge.join();
+        assertEquals(0, view.getGoBackInvocations());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, view.getGoBackInvocations());
         web.yEvaluateScript("go()");
         assertEquals("javascript:go()", view.getLastLoadedUrl());
     }

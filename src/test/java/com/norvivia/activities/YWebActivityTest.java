@@ -2,6 +2,7 @@ package com.norvivia.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -63,6 +64,42 @@ public class YWebActivityTest {
         }
     }
 
+    // Apps often nest their delegate in the screen.
+    public static class AppDelegate extends YJSDelegate {
+        public AppDelegate(YActivity a, YWebView w) {
+            super(a, w);
+        }
+
+        @JavascriptInterface
+        public String hello(Object o) {
+            return "hi " + o;
+        }
+    }
+
+    public static class NoBridge extends YWebActivity<ToastLayoutBinding> {
+        public static class Delegate extends YJSDelegate {
+            public Delegate() {
+                super(null, null);
+            }
+        }
+
+        public int getLayout() {
+            return R.layout.dividing_space;
+        }
+
+        public String getWebName() {
+            return "web/index.html";
+        }
+
+        public Class<? extends YJSDelegate> getJSDelegate() {
+            return Delegate.class;
+        }
+
+        public View yInflate(int id) {
+            return id == getLayout() ? new YWebView(this) : super.yInflate(id);
+        }
+    }
+
     private ActivityController<Web> controller;
     private Web web;
 
@@ -99,6 +136,12 @@ public class YWebActivityTest {
     @Test
     public void pageCallsTheDelegate() {
         assertEquals("file:///android_asset/web/index.html", view().getLastLoadedUrl());
+        assertFalse(((WebView) web.webView.getView()).getSettings().getAllowUniversalAccessFromFileURLs());
+        WebView page = (WebView) web.webView.getView();
+        view().getWebViewClient().shouldOverrideUrlLoading(page, "file:///android_asset/web/b.html");
+        view().getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/");
+        assertEquals("file:///android_asset/web/b.html", view().getLastLoadedUrl());
+        assertEquals("https://example.com/", Shadows.shadowOf(web).getNextStartedActivity().getDataString());
         assertEquals("{\"code\":0,\"data\":\"android\"}", call("yPhone.getDevice", "{\"data\":null}"));
         assertEquals("{\"code\":0,\"data\":\"hi 1\"}", call("yPhone.hello", "{\"data\":1}"));
         call("yPhone.copy", "{\"data\":\"text\"}");
@@ -125,6 +168,13 @@ public class YWebActivityTest {
         assertEquals(0, answer("s2").getInt("code"));
         call("yPhone.post", "{\"data\":{},\"stub\":\"s3\"}");
         assertEquals("网络请求错误，请重试", answer("s3").getString("message"));
+    }
+
+    @Test
+    public void delegateThatCannotBeBuiltFailsTheScreen() {
+        ActivityController<NoBridge> broken = Robolectric.buildActivity(NoBridge.class);
+        assertThrows(IllegalStateException.class, broken::setup);
+        YActivityManager.getActivities().remove(broken.get());
     }
 
     @Test

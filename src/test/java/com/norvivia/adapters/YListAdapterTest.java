@@ -2,6 +2,7 @@ package com.norvivia.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -35,7 +36,7 @@ public class YListAdapterTest {
         }
 
         public int getItemLayoutId(int position) {
-            return R.layout.crop_selector;
+            return getItem(position).startsWith("#") ? R.layout.toast_layout : R.layout.crop_selector;
         }
 
         public ViewHolder getViewHolder(int position) {
@@ -43,7 +44,7 @@ public class YListAdapterTest {
                 TextView name;
 
                 public void onItemCreate(View view) {
-                    name = view.findViewById(R.id.tv_name);
+                    name = view.findViewById(view.findViewById(R.id.tv_name) != null ? R.id.tv_name : R.id.textView_toast);
                 }
 
                 public void onItemBuild(View view, int position, String item) {
@@ -83,5 +84,10 @@ public class YListAdapterTest {
         assertNull(row.getAnimation());
         row.performClick();
         assertEquals("1b", rows.clicked);
+        rows.addList(Arrays.asList("#h"));
+        View header = rows.getView(3, row, lv);
+        assertNotSame(row, header);
+        assertEquals("#h", ((TextView) header.findViewById(R.id.textView_toast)).getText().toString());
+        assertSame(header, rows.getView(3, header, lv));
     }
 }

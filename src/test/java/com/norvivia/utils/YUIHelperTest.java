@@ -21,6 +21,6 @@ public class YUIHelperTest {
         l.setAdapter(YViewsTest.rows(l.getContext(), 3));
         l.setDividerHeight(2);
         YUIHelper.setListViewHeightBasedOnChildren(l);
-        assertEquals(3 * 50 + 1000 + 2 * 2, l.getLayoutParams().height);
+        assertEquals(3 * 50 + 2 * 2, l.getLayoutParams().height);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Environment;
 import com.norvivia.YConfig;
 import com.norvivia.activities.YActivity;
 import com.norvivia.databinding.ToastLayoutBinding;
+import com.norvivia.utils.net.YJsonKV;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class YUtilsTest {
         ArrayList<String> list = new ArrayList<>(List.of("a", "b"));
         YSerializableUtils.save(screen, list, "k");
         assertEquals(list, YSerializableUtils.read(screen, "k"));
+        YSerializableUtils.save(screen, new YJsonKV().put("a", 1), "kv");
+        assertEquals("{\"a\":\"1\"}", YSerializableUtils.read(screen, "kv").toString());
         YSerializableUtils.save(screen, null, "k");
         assertNull(YSerializableUtils.read(screen, "k"));
     }

@@ -43,5 +43,10 @@ public class YToggleBtnTest {
         assertTrue(!t.isChecked() && got[0]);
         t.setTextOff("OFF");
         assertEquals("OFF", track.getText().toString());
+        YToggleBtn plain = new YToggleBtn(RuntimeEnvironment.getApplication());
+        plain.setToggleHeight(20);
+        assertEquals(20, plain.findViewById(R.id.btn_thumb).getLayoutParams().width);
+        plain.findViewById(R.id.btn_thumb).performClick();
+        assertFalse(plain.isChecked());
     }
 }

@@ -6,13 +6,19 @@ package com.norvivia.utils.net;
 
 import com.norvivia.annotation.YKeep;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @YKeep
 public class YJsonKV implements Serializable {
-	private JSONObject jsonObject = new JSONObject();
+	// JSONObject is not Serializable: the object is written and read as its JSON text.
+	private transient JSONObject jsonObject = new JSONObject();
 
 	public YJsonKV put(String key, Object value) {
 		// Null values are skipped, and every other value is stored as its toString() text, so get
@@ -33,6 +39,20 @@ public class YJsonKV implements Serializable {
 		} catch (Exception ex) {
 		}
 		return value;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(jsonObject.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		try {
+			jsonObject = new JSONObject((String) in.readObject());
+		} catch (JSONException ex) {
+			throw new InvalidObjectException(ex.getMessage());
+		}
 	}
 
 	@Override
