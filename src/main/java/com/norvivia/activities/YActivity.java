@@ -1265,13 +1265,14 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
      */
     public void ySendBroadcast(final String action, final Map<String, Object> data) {
         // Delivers to every activity YActivityManager tracks, this one included, for each receiver
-        // whose action matches. Each delivery is posted through this sender's yRunOnUIThread, so
-        // nothing is delivered once the sender is no longer alive; data may be null.
-        ArrayList<YActivity> arrayList = YActivityManager.getActivities();
+        // whose action matches. Each delivery is posted through the receiving activity's
+        // yRunOnUIThread, so it is dropped only once that activity is no longer alive; data may be
+        // null. The loops walk copies, so a receiver may register or unregister receivers.
+        ArrayList<YActivity> arrayList = new ArrayList<>(YActivityManager.getActivities());
         for (YActivity<?> activity : arrayList) {
-            for (YBroadcastModel broadcastReceiver : activity.broadcastReceivers) {
+            for (YBroadcastModel broadcastReceiver : new ArrayList<>(activity.broadcastReceivers)) {
                 if (broadcastReceiver.action.equals(action)) {
-                    yRunOnUIThread(() -> {
+                    activity.yRunOnUIThread(() -> {
                         broadcastReceiver.receiver.onReceive(data);
                     });
                 }

@@ -96,7 +96,7 @@ class YRecyclerView<T : Any> @JvmOverloads constructor(context: Context, attrs: 
     /**
      * 设置数据，覆盖旧的
      */
-    fun setData(data: List<T>) = adapter?.submitList(data)
+    fun setData(data: List<T>) = adapter?.submitList(if (data is ArrayList) data else ArrayList(data)) // add/remove change it in place
 
     /**
      * 追加单条数据到末尾

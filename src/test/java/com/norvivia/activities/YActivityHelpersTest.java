@@ -127,6 +127,16 @@ public class YActivityHelpersTest {
         cb.destroy();
         s.ySendBroadcast("a");
         assertEquals("[s2{k=1}, b{k=1}, bnull]", log.toString());
+        Screen sender = Robolectric.buildActivity(Screen.class).setup().get();
+        sender.finish();
+        s.yRegisterReceiver("once", d -> {
+            log.add("once");
+            s.yUnregisterReceiver("once");
+        });
+        sender.ySendBroadcast("once");
+        assertEquals("[s2{k=1}, b{k=1}, bnull, once]", log.toString());
+        s.ySendBroadcast("once");
+        assertEquals(4, log.size());
     }
 
     @Test

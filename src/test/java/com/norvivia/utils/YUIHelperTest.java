@@ -22,5 +22,8 @@ public class YUIHelperTest {
         l.setDividerHeight(2);
         YUIHelper.setListViewHeightBasedOnChildren(l);
         assertEquals(3 * 50 + 2 * 2, l.getLayoutParams().height);
+        l.setAdapter(YViewsTest.rows(l.getContext(), 0));
+        YUIHelper.setListViewHeightBasedOnChildren(l);
+        assertEquals(0, l.getLayoutParams().height);
     }
 }

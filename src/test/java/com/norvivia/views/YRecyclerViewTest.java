@@ -67,7 +67,7 @@ public class YRecyclerViewTest {
 
     @Test
     public void dataOperationsReachTheAdapter() {
-        list.setData(new ArrayList<>(Arrays.asList("a", "b")));
+        list.setData(Arrays.asList("a", "b"));
         list.addData("c");
         list.addData(0, "z");
         list.addAllData(new ArrayList<>(Arrays.asList("d", "e")));
