@@ -136,8 +136,8 @@ public class YWebActivityTest {
     @Test
     public void pageCallsTheDelegate() {
         assertEquals("file:///android_asset/web/index.html", view().getLastLoadedUrl());
-        assertFalse(((WebView) web.webView.getView()).getSettings().getAllowUniversalAccessFromFileURLs());
         WebView page = (WebView) web.webView.getView();
+        assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
         view().getWebViewClient().shouldOverrideUrlLoading(page, "file:///android_asset/web/b.html");
         view().getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/");
         assertEquals("file:///android_asset/web/b.html", view().getLastLoadedUrl());
