@@ -196,7 +196,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
      * Non-null only after content was set with canSlidingFinish true;
      * yBindViewPagerForSlidingFinishLayout needs it.
      */
-    private YSildingFinishLayout slidinglView;
+    private YSildingFinishLayout slidingView;
     @YKeep
     public int ySafeBottomSpace;
 
@@ -268,7 +268,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // outside it. Example: with a width of 10 px the padding is -10 and the shadow spans x =
         // -10 to 0.
         int shadowWidth = yGetDimen(R.dimen.shadow_width);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -286,7 +286,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
             result.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                     .MATCH_PARENT));
             result.setOrientation(LinearLayout.VERTICAL);
-            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             result.addView(linearLayout);
             return result;
         } else {
@@ -298,7 +298,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
             shadow.setLayoutParams(new LinearLayout.LayoutParams(shadowWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             shadow.setImageResource(R.drawable.shadow);
             linearLayout.addView(shadow);
-            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             linearLayout.addView(contentView);
             return linearLayout;
         }
@@ -430,34 +430,34 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // Replaces the whole system UI visibility flag set with only the light status bar flag or
         // with none, so other flags such as layout-fullscreen are cleared. Nothing happens below
         // API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (darkText) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                getWindow().getDecorView().setSystemUiVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
     }
 
-    public void yFragmentReplace(int fl, YFragment newFragment) {
+    public void yFragmentReplace(int containerId, YFragment newFragment) {
         // Example for one container with tabs A and B: the first call with A adds A; then B hides
         // A and adds B; then A again hides B, shows A and calls its onYResume. Passing the
         // fragment that is already current hides it and then shows it again. Each step commits its
         // own transaction.
-        if (lastFragments.get(fl) != null) {
-            yFragmentManager.beginTransaction().hide(lastFragments.get(fl)).commit();
+        if (lastFragments.get(containerId) != null) {
+            yFragmentManager.beginTransaction().hide(lastFragments.get(containerId)).commit();
         }
-        lastFragments.put(fl, newFragment);
-        if (fragments.get(fl) == null) {
-            fragments.put(fl, new ArrayList<>());
+        lastFragments.put(containerId, newFragment);
+        if (fragments.get(containerId) == null) {
+            fragments.put(containerId, new ArrayList<>());
         }
 
-        if (fragments.get(fl).contains(newFragment)) {
+        if (fragments.get(containerId).contains(newFragment)) {
             yFragmentManager.beginTransaction().show(newFragment).commit();
             newFragment.onYResume();
         } else {
-            fragments.get(fl).add(newFragment);
-            yFragmentManager.beginTransaction().add(fl, newFragment).commit();
+            fragments.get(containerId).add(newFragment);
+            yFragmentManager.beginTransaction().add(containerId, newFragment).commit();
         }
     }
 
@@ -564,7 +564,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // sets the height to the status bar height with full width. Below API 19 the view is
         // hidden instead; any exception leaves the view unchanged.
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (view.getParent() instanceof LinearLayout) {
                     view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, yGetStatuBarHeight()));
                 } else if (view.getParent() instanceof RelativeLayout) {
@@ -585,24 +585,24 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
     public void yBindViewPagerForSlidingFinishLayout(final ViewPager viewPager) {
         // Binds at most once per activity, and only when the sliding layout exists. The current
         // item is passed first so the layout knows the position before any page change.
-        if (slidinglView != null && !slidingFinishLayoutBindViewPager) {
+        if (slidingView != null && !slidingFinishLayoutBindViewPager) {
             slidingFinishLayoutBindViewPager = true;
 
-            slidinglView.setViewPagerPosition(viewPager.getCurrentItem());
+            slidingView.setViewPagerPosition(viewPager.getCurrentItem());
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    slidinglView.setViewPagerPosition(position);
+                    slidingView.setViewPagerPosition(position);
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -618,8 +618,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // created. Each failure shows a non-cancelable dialog whose only button ends the
         // application, and returns without calling onYStorageReady.
         if (context instanceof YActivity) {
-            boolean isHave = YSDCardUtils.existSDCard();
-            if (!isHave) {
+            if (!YSDCardUtils.existSDCard()) {
                 yShowBuilder("存储空间不可用，为确保正常运行，请检查存储空间！",
                         new OnBuilderListener() {
                             @Override
@@ -691,11 +690,11 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         if (canSlidingFinish) {
             // The view is placed inside YSildingFinishLayout with match-parent params. A completed
             // slide calls finish, which routes to yFinish and its exit animation.
-            slidinglView = (YSildingFinishLayout) yInflate(R.layout.activity_scroll_finish);
-            view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            slidinglView.addView(view);
-            slidinglView.setOnSildingFinishListener(this::finish);
-            setContentView(slidinglView);
+            slidingView = (YSildingFinishLayout) yInflate(R.layout.activity_scroll_finish);
+            view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            slidingView.addView(view);
+            slidingView.setOnSildingFinishListener(this::finish);
+            setContentView(slidingView);
         } else {
             setContentView(view);
         }
@@ -846,8 +845,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
 
         // Without a network connection, no request is made and the callback is not called; the
         // retry dialog takes over instead.
-        boolean canDoing = YNetUtil.isNetAble(context);
-        if (!canDoing) {
+        if (!YNetUtil.isNetAble(context)) {
             yShowReloadBuilder(ip, jkid, jsonKv, callBack, showProgress);
             return;
         }
@@ -879,7 +877,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // Blocks the calling thread until the response arrives, with no network or endpoint check,
         // and always posts to YConfig.IP. jsonKv must not be null, because it is logged first. If
         // decoding or logging the response throws, a debug build toasts the raw or decoded text,
-        // or a fixed empty marker when obj is null. The raw result is returned either way.
+        // or a fixed empty marker when response is null. The raw result is returned either way.
         yLog(jkid + ":SyncRequest", jsonKv.toString());
         AjaxParams params = new AjaxParams();
         params.put("jkid", jkid);
@@ -887,18 +885,18 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
             params.put("jkxlh", YConfig.JKXLH);
         }
         params.put("jkparam", YResponseUtils.encodeParams(jsonKv));
-        Object obj = YApplication.getFinalHttp().postSync(YConfig.IP, params);
+        Object response = YApplication.getFinalHttp().postSync(YConfig.IP, params);
         try {
             yLog(jkid + ":SyncResultSuccess", YConfig.compressParamsAble ?
-                    YResponseUtils.decodeResponse(obj.toString()) : obj.toString());
+                    YResponseUtils.decodeResponse(response.toString()) : response.toString());
         } catch (Exception e) {
             if (YConfig.DEBUG) {
-                yToast("同步请求的响应数据不合法：\n" + (obj != null ?
+                yToast("同步请求的响应数据不合法：\n" + (response != null ?
                         (YConfig.compressParamsAble ?
-                                YResponseUtils.decodeResponse(obj.toString()) : obj.toString()) : "（空）"));
+                                YResponseUtils.decodeResponse(response.toString()) : response.toString()) : "（空）"));
             }
         }
-        return obj;
+        return response;
     }
 
     public void yToast(final CharSequence text) {
@@ -992,10 +990,8 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
                             // waiting when the user comes back; if the settings intent cannot
                             // start, a toast asks for manual setup.
                             yShowReloadBuilder(ip, jkid, jsonKv, callBack, showProgress);
-                            Intent intent = null;
                             try {
-                                intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-                                YActivity.this.startActivity(intent);
+                                startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                             } catch (Exception e) {
                                 yToast("请手动开启网络");
                             }
@@ -1016,14 +1012,14 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
                 .setMessage(text)
                 .setCancelable(cancelAble);
         if (positiveListener != null) {
-            builder.setPositiveButton(positiveText, (DialogInterface.OnClickListener) (arg0, arg1) -> positiveListener.onClick());
+            builder.setPositiveButton(positiveText, (dialog, which) -> positiveListener.onClick());
         }
         // A negative button appears when there is a listener or when cancelAble is true; with no
         // listener, pressing it only closes the dialog.
         if (negativeListener != null || cancelAble) {
             builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     if (negativeListener != null) {
                         negativeListener.onClick();
                     }
@@ -1268,8 +1264,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // whose action matches. Each delivery is posted through the receiving activity's
         // yRunOnUIThread, so it is dropped only once that activity is no longer alive; data may be
         // null. The loops walk copies, so a receiver may register or unregister receivers.
-        ArrayList<YActivity> arrayList = new ArrayList<>(YActivityManager.getActivities());
-        for (YActivity<?> activity : arrayList) {
+        for (YActivity<?> activity : new ArrayList<>(YActivityManager.getActivities())) {
             for (YBroadcastModel broadcastReceiver : new ArrayList<>(activity.broadcastReceivers)) {
                 if (broadcastReceiver.action.equals(action)) {
                     activity.yRunOnUIThread(() -> {
@@ -1294,8 +1289,8 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         return registerReceiver(new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
-                receiver.onReceive(arg0, arg1);
+            public void onReceive(Context context, Intent intent) {
+                receiver.onReceive(context, intent);
             }
         }, new IntentFilter(action));
     }
@@ -1357,8 +1352,8 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1403,7 +1398,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         clearFragments();
         // After this removal the activity no longer receives ySendBroadcast and is not counted by
         // yFinishToHome or the retry dialog.
-        YActivityManager.getActivities().remove(YActivity.this);
+        YActivityManager.getActivities().remove(this);
         onYDestroy();
         super.onDestroy();
     }
@@ -1415,8 +1410,8 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         int version = context.getApplicationInfo().targetSdkVersion;
         // The target SDK version is capped at 26 around super.onCreate and the decor setup, then
         // the saved value is written back.
-        if (version > 26) {
-            context.getApplicationInfo().targetSdkVersion = 26;
+        if (version > Build.VERSION_CODES.O) {
+            context.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.O;
         }
         yDoInput = false;
         super.onCreate(bundle);
@@ -1431,7 +1426,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         // The crash handler is optional via YConfig; registration with YActivityManager makes this
         // page visible to broadcasts and stack-wide helpers.
         if (YConfig.yCrashHandlerAble && context instanceof YActivity) {
-            YCrashHandler.install(((YActivity) context));
+            YCrashHandler.install((YActivity) context);
         }
         if (context instanceof YActivity) {
             YActivityManager.getActivities().add((YActivity) context);
@@ -1449,7 +1444,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         // API 19 and 20 get translucent bars; the API 21 block below removes these flags again.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 透明导航栏
@@ -1457,7 +1452,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
         }
         // From API 21 the bars draw transparent backgrounds, and the status text follows
         // YConfig.isStatuBarTinkDark.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             ySetStatuBarTheme(YConfig.isStatuBarTinkDark);
@@ -1469,7 +1464,7 @@ public class YActivity<YVB extends ViewBinding> extends FragmentActivity {
 
         // From API 23 the layout goes under the status bar, keeping the status text chosen just
         // above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
