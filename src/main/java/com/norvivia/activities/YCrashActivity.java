@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,13 +35,13 @@ public final class YCrashActivity extends Activity {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		int versionCode = getApplicationInfo().targetSdkVersion;
+		int targetSdkVersion = getApplicationInfo().targetSdkVersion;
 		// 调用 super.onCreate 时临时将 targetSdkVersion 限制为 26，之后还原
-		if (versionCode > 26) {
-			getApplicationInfo().targetSdkVersion = 26;
+		if (targetSdkVersion > Build.VERSION_CODES.O) {
+			getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.O;
 		}
 		super.onCreate(savedInstanceState);
-		getApplicationInfo().targetSdkVersion = versionCode;
+		getApplicationInfo().targetSdkVersion = targetSdkVersion;
 
 		this.setTheme(R.style.ActivityDialogStyle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -73,13 +74,7 @@ public final class YCrashActivity extends Activity {
 		if (this.isFinishing()) {
 			return;
 		}
-		final Class restartActivity;
-		Object object = getIntent().getSerializableExtra(YConfig.YBundleKey.yCrashRestartActivity);
-		if (object != null) {
-			restartActivity = (Class) object;
-		} else {
-			restartActivity = null;
-		}
+		final Class restartActivity = (Class) getIntent().getSerializableExtra(YConfig.YBundleKey.yCrashRestartActivity);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getIntent().getStringExtra(YConfig.YBundleKey.yCrashAlertMSG));
 		builder.setCancelable(false);

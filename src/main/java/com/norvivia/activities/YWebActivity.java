@@ -153,10 +153,10 @@ public abstract class YWebActivity<YVB extends ViewBinding> extends YActivity<YV
 
 				@Override
 				public void run() {
-					Instrumentation mInst = new Instrumentation();
-					mInst.sendPointerSync(
+					Instrumentation instrumentation = new Instrumentation();
+					instrumentation.sendPointerSync(
 							MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, yDisplayMetrics.widthPixels / 2f, yDisplayMetrics.heightPixels / 2f, 0));
-					mInst.sendPointerSync(
+					instrumentation.sendPointerSync(
 							MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, yDisplayMetrics.widthPixels / 2f, yDisplayMetrics.heightPixels / 2f, 0));
 				}
 			});

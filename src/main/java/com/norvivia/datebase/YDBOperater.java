@@ -43,19 +43,19 @@ public class YDBOperater {
      * Returns true only when execSQL finished without throwing; any failure, such as bad SQL or
      * bind values, gives false.
      */
-    public static boolean exec(Context context, String sql, Object... objs) {
-        YDBHelper db = getDB(context);
+    public static boolean exec(Context context, String sql, Object... bindArgs) {
+        YDBHelper dbHelper = getDB(context);
         SQLiteDatabase sqLiteDatabase = null;
         try {
-            sqLiteDatabase = db.getReadableDatabase();
-            sqLiteDatabase.execSQL(sql, objs);
+            sqLiteDatabase = dbHelper.getReadableDatabase();
+            sqLiteDatabase.execSQL(sql, bindArgs);
             return true;
         } catch (Exception e) {
             return false;
         } finally {
             if (sqLiteDatabase != null)
                 sqLiteDatabase.close();
-            db.close();
+            dbHelper.close();
         }
     }
 
@@ -64,10 +64,10 @@ public class YDBOperater {
      */
     public static<T> ArrayList<T> query(Context context, Class<T> clazz,String sql, String... selectionArgs) {
         ArrayList<T> list=new ArrayList<T>();
-        YDBHelper db = getDB(context);
+        YDBHelper dbHelper = getDB(context);
         // Opened outside the try, so a failure to open is thrown to the caller instead of giving
         // back an empty list.
-        SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
             Map<String, String> dataMap = null;
@@ -88,7 +88,7 @@ public class YDBOperater {
             if (cursor != null)
                 cursor.close();
             sqLiteDatabase.close();
-            db.close();
+            dbHelper.close();
         }
         return list;
     }
@@ -141,19 +141,19 @@ public class YDBOperater {
      * 复制数据库到外部
      *
      * @param application
-     * @param db
+     * @param dbName
      *            database名
      * @param outName
      *            输出的name
      */
-    public static void copyDataBaseToSD(Application application,String db,String outName) {
+    public static void copyDataBaseToSD(Application application,String dbName,String outName) {
         String status = Environment.getExternalStorageState();
         // Does nothing when external storage is not mounted.
         if (Environment.MEDIA_MOUNTED.equals(status)) {
-            // The ".db" suffix is added here, so db is given without it: "app" reads
+            // The ".db" suffix is added here, so dbName is given without it: "app" reads
             // databases/app.db, and outName "backup" writes backup.db at the external storage
             // root.
-            File oldFile = new File(application.getDatabasePath(db)+".db");
+            File oldFile = new File(application.getDatabasePath(dbName)+".db");
             File newFile = new File(Environment.getExternalStorageDirectory(),
                     outName+".db");
             FileChannel inChannel = null;

@@ -56,8 +56,8 @@ abstract public class YFragment<YVB extends ViewBinding> extends Fragment {
             Type superClass = getClass().getGenericSuperclass();
             //noinspection ConstantConditions
             Class<?> clazz= (Class<?>) ((ParameterizedType) superClass).getActualTypeArguments()[0];
-            Method inflater = clazz.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-            return (YVB) inflater.invoke(null, (getLayoutInflater()), contentView, false);
+            Method inflateMethod = clazz.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            return (YVB) inflateMethod.invoke(null, getLayoutInflater(), contentView, false);
         } catch (Exception e) {
             throw new RuntimeException("Failed to inflate binding", e);
         }
