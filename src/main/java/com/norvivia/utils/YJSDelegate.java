@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
-import com.tencent.smtt.sdk.WebView;
 import com.norvivia.YConfig;
 import com.norvivia.activities.YActivity;
 import com.norvivia.activities.YWebActivity;
@@ -147,7 +146,7 @@ public class YJSDelegate {
 	 */
 	@JavascriptInterface
 	public void goBack(Object object) {
-		((WebView) webView).goBack();
+		webView.goBack();
 	}
 
 	/**
@@ -177,7 +176,7 @@ public class YJSDelegate {
 	 */
 	@JavascriptInterface
 	public void openBrowser(Object url) {
-		((Context) yActivity)
+		yActivity
 				.startActivity(new Intent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(url.toString())));
 	}
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
-import com.tencent.smtt.sdk.WebView;
 import com.norvivia.YConfig;
 import com.norvivia.activities.YActivity;
 import com.norvivia.activities.YWebActivity;
@@ -129,7 +128,7 @@ public class YJSDelegate2 {
 		yActivity.yRunOnUIThread(new Runnable() {
 			@Override
 			public void run() {
-				((WebView) webView).goBack();
+				webView.goBack();
 			}
 		});
 	}
@@ -157,7 +156,7 @@ public class YJSDelegate2 {
 	 */
 	@JavascriptInterface
 	public void openBrowser(String url) {
-		((Context) yActivity)
+		yActivity
 				.startActivity(new Intent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(url)));
 	}
 

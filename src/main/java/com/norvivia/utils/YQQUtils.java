@@ -1,6 +1,5 @@
 package com.norvivia.utils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,7 +15,7 @@ public class YQQUtils {
 	public static void openQQ(YActivity yActivity,String qq) {
 		try {
 			String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-			((Context)yActivity).startActivity(
+			yActivity.startActivity(
 					new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (Exception e) {
 			yActivity.yToast("调起QQ客户端失败，请检查是否正确安装");

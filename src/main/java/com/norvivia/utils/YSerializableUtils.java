@@ -46,7 +46,7 @@ public class YSerializableUtils {
 
 	public static Serializable read(Context context, String key) {
 		try {
-			ByteArrayInputStream baos = new ByteArrayInputStream(
+			ByteArrayInputStream bais = new ByteArrayInputStream(
 					Base64.decode(new YDESCrypt(YConfig.localEncryptParamsKey)
 							.decrypt(
 									context.getSharedPreferences(
@@ -54,10 +54,10 @@ public class YSerializableUtils {
 											Context.MODE_PRIVATE).getString(
 											key, "")).getBytes(),
 							Base64.DEFAULT));
-			ObjectInputStream bis = new ObjectInputStream(baos);
-			Serializable result = (Serializable) bis.readObject();
-			bis.close();
-			baos.close();
+			ObjectInputStream ois = new ObjectInputStream(bais);
+			Serializable result = (Serializable) ois.readObject();
+			ois.close();
+			bais.close();
 			return result;
 		} catch (Exception e) {
 			return null;

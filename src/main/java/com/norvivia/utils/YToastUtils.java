@@ -11,11 +11,11 @@ import com.norvivia.annotation.YKeep;
 public class YToastUtils {
 
 	public static void toast(Context context, CharSequence text) {
-		float minHeight = TypedValue.applyDimension(
+		float yOffset = TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 100,
 				context.getResources().getDisplayMetrics());
 		Toaster.cancel();
-		Toaster.setGravity(Gravity.BOTTOM, 0, Math.round(minHeight));
+		Toaster.setGravity(Gravity.BOTTOM, 0, Math.round(yOffset));
 		Toaster.show(text);
 	}
 

@@ -104,8 +104,8 @@ public class YUpdateUtils {
 					}
 
 					@Override
-					public void onFail(Object t, Throwable strMsg, String errorNo, String resultJson) {
-						super.onFail(t, strMsg, errorNo, resultJson);
+					public void onFail(Object t, Throwable throwable, String errorNo, String message) {
+						super.onFail(t, throwable, errorNo, message);
 						onIsNewestListener.onFail();
 					}
 				}, isProgressDialog
@@ -134,7 +134,7 @@ public class YUpdateUtils {
 		}
 
 		if (activity.yBasePath == null) {
-			activity.yBasePath = new StringBuilder().append(activity.getExternalFilesDir(YConfig.NorviViaDir).getAbsolutePath()).append(YConfig.PROJECTBASEDIR).toString();
+			activity.yBasePath = activity.getExternalFilesDir(YConfig.NorviViaDir).getAbsolutePath() + YConfig.PROJECTBASEDIR;
 			File parents = new File(activity.yBasePath);
 			if (!parents.exists()) {
 				if (!parents.mkdirs()) {
@@ -149,7 +149,7 @@ public class YUpdateUtils {
 				}
 			}
 		}
-		final String sdCardString = new StringBuilder().append(activity.yBasePath).append(YConfig.updateDir).append("/").toString();
+		final String sdCardString = activity.yBasePath + YConfig.updateDir + "/";
 		File newCacheDir = new File(sdCardString);
 		if (!newCacheDir.exists()) {
 			if (!newCacheDir.mkdirs()) {
@@ -198,7 +198,7 @@ public class YUpdateUtils {
 						activity.context.startActivity(new Intent(Intent.ACTION_VIEW)
 								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 								.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-								.setDataAndType(FileProvider.getUriForFile(activity.context, new StringBuilder().append(activity.context.getPackageName()).append(".YFileProvider").toString(), t), type));
+								.setDataAndType(FileProvider.getUriForFile(activity.context, activity.context.getPackageName() + ".YFileProvider", t), type));
 						YActivityManager.finishApplication();
 					} catch (Exception e1) {
 						activity.yShowBuilder("唤起系统安装器失败，是否重试？", "重试", "返回", new OnBuilderListener() {

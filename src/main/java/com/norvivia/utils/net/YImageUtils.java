@@ -477,23 +477,23 @@ public class YImageUtils {
     private static Bitmap yCompressByQuality(Bitmap image) {
         // This quality counter is used only for the retries, which go on below the first
         // compression's YConfig.bitmapQuality.
-        int options = YConfig.bitmapQuality;
+        int quality = YConfig.bitmapQuality;
         Bitmap bitmap = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // 按配置的质量压缩，把压缩后的数据存放到baos中
             image.compress(Bitmap.CompressFormat.JPEG, YConfig.bitmapQuality, baos);
             // 循环判断压缩后图片是否大于maxBitmapKB,大于继续压缩
-            while ((baos.toByteArray().length / 1024) > YConfig.maxBitmapKB && options >= 5) {
+            while ((baos.toByteArray().length / 1024) > YConfig.maxBitmapKB && quality >= 5) {
                 // reset clears the stream so the next compress writes only its own output instead
                 // of adding to the earlier bytes.
                 baos.reset();// 重置baos即让下一个baos数据覆盖之前的
                 // 每次都减少5
-                options -= 5;
+                quality -= 5;
                 // Each retry lowers the quality by 5, so 50 gives 45, 40 and so on, never below
                 // 0. The size check divides by 1024 with integer division, so with maxBitmapKB
                 // 100, 103,423 bytes counts as 100 KB and stops the loop.
-                image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             }
             // The final JPEG bytes are kept so that the result can be decoded after the source
             // bitmap is recycled.

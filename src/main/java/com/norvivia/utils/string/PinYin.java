@@ -13,21 +13,19 @@ import java.util.ArrayList;
 public class PinYin {
 	public static String getPinYin(String alias) {
 		ArrayList<Token> tokens = HanziToPinyin.getInstance().get(alias);
-		String tempPinying = "";
 		StringBuilder sb = new StringBuilder();
 		if (tokens == null || tokens.size() <= 0) {
 		} else {
 			for (Token token : tokens) {
-				// Tokens of type 2 contribute their target text and all others their original
+				// PINYIN tokens contribute their target text and all others their original
 				// source text; a null or empty token list gives an empty string.
-				if (2 == token.type) {
+				if (Token.PINYIN == token.type) {
 					sb.append(token.target);
 				} else {
 					sb.append(token.source);
 				}
 			}
 		}
-		tempPinying = sb.toString();
-		return tempPinying.toLowerCase();
+		return sb.toString().toLowerCase();
 	}
 }
