@@ -39,7 +39,7 @@ public class ExampleStart {
 
         main.yBinding.button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView dialogTitle = dialog.findViewById(R.id.textView_title);
         System.out.println("Dialog: " + dialogTitle.getText() + " | " + shadowOf(dialog).getMessage()
                 + " [" + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText()

@@ -22,9 +22,9 @@ fun ImageView.yDisplay(
     url: String, @DrawableRes loadingImage: Int? = null,
     @DrawableRes loadFailImage: Int? = null
 ) {
-    // Example: with loadFailImage null and isSetPicDefault false, crL is null, so the request gets
+    // Example: with loadFailImage null and isSetPicDefault false, failImage is null, so the request gets
     // no error drawable.
-    val crL = loadFailImage ?: if (YConfig.isSetPicDefault) YConfig.loadingFailImage else null
+    val failImage = loadFailImage ?: if (YConfig.isSetPicDefault) YConfig.loadingFailImage else null
     // Kotlin apply returns the builder itself, so a null drawable just skips its call. The chain
     // still ends in into(this), which starts the load.
     Glide.with(this)
@@ -34,7 +34,7 @@ fun ImageView.yDisplay(
                 ?.let { placeholder(it) }
         }
         .apply {
-            (crL)?.let { error(crL) }
+            failImage?.let { error(failImage) }
         }.into(this)
 }
 
@@ -43,7 +43,7 @@ fun ImageView.yDisplayCircle(
     url: String, @DrawableRes loadingImage: Int? = null,
     @DrawableRes loadFailImage: Int? = null
 ) {
-    val crL = loadFailImage ?: if (YConfig.isSetPicDefault) YConfig.loadingFailImage else null
+    val failImage = loadFailImage ?: if (YConfig.isSetPicDefault) YConfig.loadingFailImage else null
     Glide.with(this)
         .load(url)
         .apply(RequestOptions.bitmapTransform(CircleCrop()))
@@ -52,7 +52,7 @@ fun ImageView.yDisplayCircle(
                 ?.let { placeholder(it) }
         }
         .apply {
-            (crL)?.let { error(crL) }
+            failImage?.let { error(failImage) }
         }.into(this)
 }
 
@@ -72,7 +72,7 @@ fun ImageView.yDisplayCorner(
         yDisplay(url, loadingImage, loadFailImage)
         return
     }
-    val crL = loadFailImage ?: if (YConfig.isSetPicDefault) YConfig.loadingFailImage else null
+    val failImage = loadFailImage ?: if (YConfig.isSetPicDefault) YConfig.loadingFailImage else null
     // CenterCrop runs before RoundedCorners, so the corners are rounded on the bitmap after it has
     // been cropped to the view's bounds.
     Glide.with(this)
@@ -90,6 +90,6 @@ fun ImageView.yDisplayCorner(
                 ?.let { placeholder(it) }
         }
         .apply {
-            crL?.let { error(crL) }
+            failImage?.let { error(failImage) }
         }.into(this)
 }

@@ -9,10 +9,6 @@ package com.norvivia.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.norvivia.adapters.YAdapter
-import com.norvivia.adapters.YAdapterBinder
-import com.norvivia.adapters.YAdapterBindingSpec
-import com.norvivia.adapters.YAdapterViewBindingInflater
 import com.norvivia.annotation.YKeep
 
 @YKeep

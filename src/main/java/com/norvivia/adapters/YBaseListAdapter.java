@@ -43,18 +43,18 @@ public abstract class YBaseListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public T getItem(int i) {
-        return list.get(i);
+    public T getItem(int position) {
+        return list.get(position);
     }
 
 
     @Override
-    public abstract View getView(int i, View view, ViewGroup viewGroup);
+    public abstract View getView(int position, View convertView, ViewGroup parent);
 
     /**
      * Appends to the very list passed to the constructor, so the caller's list changes too, then

@@ -54,7 +54,7 @@ public abstract class YListAdapter<T> extends YBaseListAdapter<T> {
     }
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         int layoutId = getItemLayoutId(position);
         // A recycled row is reused only when it was inflated from this position's layout.

@@ -77,9 +77,7 @@ public class YPullToRefreshScrollView extends PullToRefreshScrollView {
     @Override
     public void onRefreshComplete() {
         super.onRefreshComplete();
-        // The cast needs the refreshable view to be a YListenerScrollView. Resetting
-        // canDoScrollBottom lets the next bottom over-scroll fire the callback again.
-        YListenerScrollView yLScrollView = (YListenerScrollView) getRefreshableView();
-        yLScrollView.canDoScrollBottom = true;
+        // Resetting canDoScrollBottom lets the next bottom over-scroll fire the callback again.
+        getRefreshableView().canDoScrollBottom = true;
     }
 }

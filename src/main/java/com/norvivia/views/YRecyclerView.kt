@@ -261,7 +261,7 @@ class YRecyclerView<T : Any> @JvmOverloads constructor(context: Context, attrs: 
     }
 
     init {
-        contentView.layoutParams = LayoutParams(-1, -1)
+        contentView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         addView(contentView)
         refreshView.setRefreshHeader(ClassicsHeader(context))
         refreshView.setRefreshFooter(ClassicsFooter(context))

@@ -11,6 +11,7 @@ package com.norvivia.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class YToggleBtn extends LinearLayout {
     /**
      * Opaque black in ARGB. No attribute sets it; only setTextColor changes it.
      */
-    private int textColor = 0xff000000;
+    private int textColor = Color.BLACK;
     /**
      * Mirrors the ToggleButton state and is kept in step by the checked-change callback and
      * setChecked.
@@ -69,7 +70,7 @@ public class YToggleBtn extends LinearLayout {
     private Button btn_thumb;
     private TranslateAnimation translateAnimation;
     /**
-     * This is the thumb's own params object, mutated in place by isChecked and isNotChecked and
+     * This is the thumb's own params object, mutated in place by showOn and showOff and
      * handed back to the thumb so the new rules take effect.
      */
     private RelativeLayout.LayoutParams layoutParams;
@@ -148,9 +149,9 @@ public class YToggleBtn extends LinearLayout {
         // applied directly below.
         btn_backgroud.setChecked(checked);
         if (checked) {
-            isChecked(checked);
+            showOn(checked);
         } else {
-            isNotChecked(checked);
+            showOff(checked);
         }
         btn_backgroud.setBackgroundResource(toggleImageSelector);
 
@@ -171,7 +172,7 @@ public class YToggleBtn extends LinearLayout {
                 int thumbWidth = btn_thumb.getWidth();
                 if (isChecked) {
                     //开
-                    isChecked(isChecked);
+                    showOn(isChecked);
                     // Animation deltas are relative to the thumb's new laid-out position, and the
                     // animation ends at 0. For example, with a 120px track and a 40px thumb,
                     // turning on starts the thumb 80px to the right and slides it left into place.
@@ -179,7 +180,7 @@ public class YToggleBtn extends LinearLayout {
                     translateAnimation = new TranslateAnimation(buttonWidth - thumbWidth, 0, 0, 0);
                 } else {
                     //关
-                    isNotChecked(isChecked);
+                    showOff(isChecked);
                     translateAnimation = new TranslateAnimation(thumbWidth - buttonWidth, 0, 0, 0);
                 }
                 translateAnimation.setDuration(duration);
@@ -187,7 +188,7 @@ public class YToggleBtn extends LinearLayout {
                 // finishes.
                 translateAnimation.setFillAfter(true);
                 // Re-applying the mutated shared params asks for a new layout, so the anchor rules
-                // switched in isChecked or isNotChecked take effect.
+                // switched in showOn or showOff take effect.
                 btn_thumb.setLayoutParams(layoutParams);
                 btn_thumb.startAnimation(translateAnimation);
 
@@ -207,7 +208,7 @@ public class YToggleBtn extends LinearLayout {
     /**
      * 开
      */
-    private void isChecked(boolean isChecked) {
+    private void showOn(boolean isChecked) {
         // Both alignment rules are overwritten on each state change, so the edge anchored to the
         // track's id swaps sides. It is the left edge when on and the right edge when off, while
         // the text moves to the opposite side via gravity and padding.
@@ -221,7 +222,7 @@ public class YToggleBtn extends LinearLayout {
     /**
      * 关
      */
-    private void isNotChecked(boolean isChecked) {
+    private void showOff(boolean isChecked) {
         changePadding(isChecked);
         btn_backgroud.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT);
@@ -236,8 +237,8 @@ public class YToggleBtn extends LinearLayout {
         // With a null root, the layout attributes on the inflated root are not applied; addView
         // later gives it this LinearLayout's default params.
         View view = LayoutInflater.from(context).inflate(R.layout.togglebutton_layout, null);
-        btn_backgroud = (ToggleButton) view.findViewById(R.id.btn_toggle);
-        btn_thumb = (Button) view.findViewById(R.id.btn_thumb);
+        btn_backgroud = view.findViewById(R.id.btn_toggle);
+        btn_thumb = view.findViewById(R.id.btn_thumb);
         return view;
     }
 
@@ -364,7 +365,7 @@ public class YToggleBtn extends LinearLayout {
         this.thumbOnImage = thumbOnImage;
         if (checked) {
             // The thumb image changes now only in the matching state; otherwise the new image is
-            // picked up on the next toggle through isChecked.
+            // picked up on the next toggle through showOn.
             btn_thumb.setBackgroundResource(thumbOnImage);
         }
     }

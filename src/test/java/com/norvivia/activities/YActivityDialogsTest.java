@@ -53,7 +53,7 @@ public class YActivityDialogsTest {
 
     static AlertDialog latest() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static void click(View v) {
